@@ -1,14 +1,24 @@
 package eu.evrezo.racingultimatefree;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Hosts the engine: the GL view with MyRenderer, the controller, and what the engine asks of
@@ -23,6 +33,9 @@ public class ActivityPlay extends Activity
 	MyRenderer m_Renderer = null;
 	FrameLayout m_Layout = null;
 	View m_LoadingCover = null;
+	MediaPlayer m_Music = null;
+	float m_MusicVolume = 1.0f;
+	VideoView m_Video = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -85,6 +98,96 @@ public class ActivityPlay extends Activity
 	{
 		switch(what)
 		{
+			case 1: PlayMusic(b.getString("music")); break;
+			case 2: new AlertDialog.Builder(this).setTitle(b.getString("title")).setMessage(b.getString("message")).setPositiveButton(android.R.string.ok, null).show(); break;
+			case 4: deleteFile(b.getString("filename")); break;
+			case 5: startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(b.getString("URLToOpen")))); break;
+			case 6: StartURL(b.getString("URLToStart"), b.getFloat("timeout")); break;
+			case 11: PlayVideo(b.getString("video")); break;
+			case 12: StopVideo(); break;
+			case 13: SetMusicVolume(b.getFloat("vol")); break;
+			case 14: StopMusic(); break;
+			case 18: m_Layout.removeView(m_LoadingCover); break;
 		}
+	}
+
+	// Loops the named file at the volume last set, in place of the music that plays
+	void PlayMusic(String sName)
+	{
+		StopMusic();
+		try
+		{
+			m_Music = new MediaPlayer();
+			m_Music.setDataSource(sName);
+			m_Music.setLooping(true);
+			m_Music.setVolume(m_MusicVolume, m_MusicVolume);
+			m_Music.prepare();
+			m_Music.start();
+		}
+		catch(Exception e)
+		{
+			Log.w("ActivityPlay", "No music from " + sName, e);
+			StopMusic();
+		}
+	}
+
+	void SetMusicVolume(float fVolume)
+	{
+		m_MusicVolume = fVolume;
+		if(m_Music != null)
+		{
+			m_Music.setVolume(fVolume, fVolume);
+		}
+	}
+
+	void StopMusic()
+	{
+		if(m_Music != null)
+		{
+			m_Music.release();
+			m_Music = null;
+		}
+	}
+
+	void PlayVideo(String sName)
+	{
+		if(m_Video == null)
+		{
+			m_Video = new VideoView(this);
+			m_Layout.addView(m_Video);
+		}
+		m_Video.setVisibility(View.VISIBLE);
+		m_Video.setVideoPath(sName);
+		m_Video.start();
+	}
+
+	void StopVideo()
+	{
+		if(m_Video != null)
+		{
+			m_Video.stopPlayback();
+			m_Video.setVisibility(View.GONE);
+		}
+	}
+
+	// Requests the URL off the main thread, giving up after fTimeOut seconds
+	void StartURL(final String sURL, float fTimeOut)
+	{
+		final int iTimeOut = (int)(fTimeOut * 1000);
+		new Thread(() ->
+		{
+			try
+			{
+				HttpURLConnection connection = (HttpURLConnection)new URL(sURL).openConnection();
+				connection.setConnectTimeout(iTimeOut);
+				connection.setReadTimeout(iTimeOut);
+				connection.getResponseCode();
+				connection.disconnect();
+			}
+			catch(IOException e)
+			{
+				Log.w("ActivityPlay", "StartURL failed: " + sURL, e);
+			}
+		}).start();
 	}
 }

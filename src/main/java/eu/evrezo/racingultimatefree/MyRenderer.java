@@ -195,7 +195,7 @@ class MyRenderer implements GLSurfaceView.Renderer
      
      public void Exit()
      {
-         
+         mActivity.finish();
      }
      
      public String getUserName()
