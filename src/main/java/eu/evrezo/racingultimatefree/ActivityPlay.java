@@ -12,9 +12,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -36,6 +41,8 @@ public class ActivityPlay extends Activity
 	MediaPlayer m_Music = null;
 	float m_MusicVolume = 1.0f;
 	VideoView m_Video = null;
+	AdView m_AdView = null;
+	final InterAd m_InterAd = new InterAd();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -103,6 +110,10 @@ public class ActivityPlay extends Activity
 			case 4: deleteFile(b.getString("filename")); break;
 			case 5: startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(b.getString("URLToOpen")))); break;
 			case 6: StartURL(b.getString("URLToStart"), b.getFloat("timeout")); break;
+			case 7: InitAD(b.getInt("bBottom")); break;
+			case 8: FreeAD(); break;
+			case 9: m_InterAd.Init(this); m_InterAd.Show(); break;
+			case 10: m_InterAd.Hide(); break;
 			case 11: PlayVideo(b.getString("video")); break;
 			case 12: StopVideo(); break;
 			case 13: SetMusicVolume(b.getFloat("vol")); break;
@@ -167,6 +178,30 @@ public class ActivityPlay extends Activity
 		{
 			m_Video.stopPlayback();
 			m_Video.setVisibility(View.GONE);
+		}
+	}
+
+	// One banner at most, at the bottom or the top of the game
+	void InitAD(int bBottom)
+	{
+		if(m_AdView == null)
+		{
+			m_AdView = new AdView(this);
+			m_AdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			m_AdView.setAdSize(AdSize.BANNER);
+			int iGravity = Gravity.CENTER_HORIZONTAL | (bBottom != 0 ? Gravity.BOTTOM : Gravity.TOP);
+			m_Layout.addView(m_AdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, iGravity));
+			m_AdView.loadAd(new AdRequest.Builder().build());
+		}
+	}
+
+	void FreeAD()
+	{
+		if(m_AdView != null)
+		{
+			m_Layout.removeView(m_AdView);
+			m_AdView.destroy();
+			m_AdView = null;
 		}
 	}
 

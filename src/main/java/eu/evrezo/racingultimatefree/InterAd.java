@@ -6,11 +6,12 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Wraps one interstitial ad. Show() only starts a load, and the ad is displayed from the listener
- * once that load finishes.
+ * once that load finishes, unless Hide() was called in between.
  */
 public class InterAd 
 {
 	private InterstitialAd m_InterAD = null;
+	private boolean m_bShowWhenLoaded = false;
 	
 	public InterAd()
 	{
@@ -36,15 +37,17 @@ public class InterAd
 	{
 		if(m_InterAD != null)
 		{
+			m_bShowWhenLoaded = true;
 			AdRequest lFlracAdRequest = new AdRequest.Builder().build();
 			m_InterAD.loadAd(lFlracAdRequest);
 		}
 
 	}
 	
+	// An ad requested and not yet shown is not shown
 	public void Hide()
 	{
-		
+		m_bShowWhenLoaded = false;
 	}
 	
 
@@ -74,10 +77,11 @@ public class InterAd
 	  @Override
       public void onAdLoaded()
       {
-		  if(m_InterAD != null)
+		  if(m_InterAD != null && m_bShowWhenLoaded)
 		  {
 			  // The ad is shown as soon as it has loaded, so each successful Show() request ends
-			  // in a display.
+			  // in a display unless Hide() came first.
+			  m_bShowWhenLoaded = false;
 			  m_InterAD.show();
 		  }
       }

@@ -11,7 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
+import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
@@ -157,6 +161,53 @@ public class RequestTest
 		{
 			server.stop(0);
 		}
+	}
+
+	int Banners(int iGravity)
+	{
+		int iCount = 0;
+		for(int i = 0; i < m_Play.m_Layout.getChildCount(); i++)
+		{
+			View child = m_Play.m_Layout.getChildAt(i);
+			if(child instanceof AdView)
+			{
+				assertEquals(iGravity | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams)child.getLayoutParams()).gravity);
+				assertEquals("AD", ((AdView)child).getText().toString());
+				iCount++;
+			}
+		}
+		return iCount;
+	}
+
+	@Test
+	public void PutsOneBannerAtTheBottomOrTheTopAndFreesIt()
+	{
+		m_Renderer.InitAD(1);
+		m_Renderer.InitAD(1);
+		Idle();
+		assertEquals(1, Banners(Gravity.BOTTOM));
+		m_Renderer.FreeAD();
+		Idle();
+		assertEquals(0, Banners(0));
+		m_Renderer.InitAD(0);
+		Idle();
+		assertEquals(1, Banners(Gravity.TOP));
+	}
+
+	@Test
+	public void ShowsAnInterstitialOnceLoadedUnlessFreedFirst()
+	{
+		m_Renderer.InitInterAD();
+		Idle();
+		assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
+		ShadowLog.clear();
+		m_Renderer.InitInterAD();
+		m_Renderer.FreeInterAD();
+		Idle();
+		assertEquals(0, ShadowLog.getLogsForTag("Ads").size());
+		m_Renderer.InitInterAD();
+		Idle();
+		assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
 	}
 
 	@Test
