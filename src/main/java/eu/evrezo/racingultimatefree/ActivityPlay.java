@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import billing.Store;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -118,6 +119,8 @@ public class ActivityPlay extends Activity
 			case 12: StopVideo(); break;
 			case 13: SetMusicVolume(b.getFloat("vol")); break;
 			case 14: StopMusic(); break;
+			case 16: m_Renderer.AndroidInAppPurchase(b.getString("inApp_ID"), Store.requestProductData(b.getString("inApp_ID"), b.getInt("bInAppInfo") != 0)); break;
+			case 17: m_Renderer.AndroidInAppPurchase(b.getString("inApp_ID"), Store.requestPayment(b.getString("inApp_ID"))); break;
 			case 18: m_Layout.removeView(m_LoadingCover); break;
 		}
 	}

@@ -298,4 +298,5 @@ class MyRenderer implements GLSurfaceView.Renderer
     public native void AndroidInit(int width, int height, char cLanguage1, char cLanguage2, String userName);
     public native int AndroidLoop();
     public native void AndroidReLoadAllTextures();
+    public native void AndroidInAppPurchase(String inAppID, boolean bPaid);
 }

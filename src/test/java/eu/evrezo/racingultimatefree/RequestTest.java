@@ -1,5 +1,6 @@
 package eu.evrezo.racingultimatefree;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import billing.Store;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -208,6 +210,35 @@ public class RequestTest
 		m_Renderer.InitInterAD();
 		Idle();
 		assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
+	}
+
+	@Test
+	public void ProductDataGoesToTheEngineUnpaid()
+	{
+		PlayRun.Engine();
+		m_Renderer.InAppPurchaseRequestProductData("car.pack", 1);
+		Idle();
+		assertEquals(asList("AndroidInAppPurchase car.pack 0"), PlayRun.Engine());
+	}
+
+	@Test
+	public void PaymentIsNotTakenByTheStore()
+	{
+		PlayRun.Engine();
+		m_Renderer.InAppPurchaseRequestPayment("car.pack");
+		Idle();
+		assertEquals(asList("AndroidInAppPurchase car.pack 0"), PlayRun.Engine());
+	}
+
+	@Test
+	public void APaidProductGoesToTheEnginePaidAndAnotherStaysUnpaid()
+	{
+		Store.setPaid("track.pack");
+		PlayRun.Engine();
+		m_Renderer.InAppPurchaseRequestProductData("track.pack", 1);
+		m_Renderer.InAppPurchaseRequestPayment("car.pack");
+		Idle();
+		assertEquals(asList("AndroidInAppPurchase track.pack 1", "AndroidInAppPurchase car.pack 0"), PlayRun.Engine());
 	}
 
 	@Test
