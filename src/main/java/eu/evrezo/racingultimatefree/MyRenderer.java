@@ -45,7 +45,8 @@ class MyRenderer implements GLSurfaceView.Renderer
      
      /**
       * This method and the ones below only post a message to ActivityPlay.mHandler and return
-      * before the work is done. The what codes and Bundle keys must match that handler.
+      * before the work is done (Exit finishes the activity itself). The what codes and Bundle keys
+      * must match that handler.
       */
      public void InitAD(int inBottom) 
      {
