@@ -251,11 +251,11 @@ class MyRenderer implements GLSurfaceView.Renderer
    
     public void CheckInitAndTextures()
     {
-        // AndroidInit runs only once. The country code needs at least two characters, or charAt
-        // throws.
+        // AndroidInit runs only once. The country code is padded with spaces, so a locale with no
+        // country passes two spaces.
         if(!bInitialized)
         {
-        	String country = mActivity.getResources().getConfiguration().locale.getCountry();
+        	String country = mActivity.getResources().getConfiguration().locale.getCountry() + "  ";
         	String sName = getUserName();
         	AndroidInit(width, height, country.charAt(0), country.charAt(1), sName);
         	

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** J1 start, J2 lifecycle, J3 controller input. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,13 @@ public class GameTest
 		m_Renderer.onDrawFrame(GL);
 		m_Renderer.onDrawFrame(GL);
 		assertEquals(asList("AndroidOnSurfaceChanged 800 480", "AndroidInit 800 480 U S UserName", "AndroidReLoadAllTextures", "BackFromJava -400000", "AndroidLoop", "AndroidLoop"), Engine());
+	}
+
+	@Test
+	@Config(qualifiers = "fr")
+	public void StartsWhenTheLocaleHasNoCountry()
+	{
+		assertEquals("AndroidInit 800 480     UserName", Engine().get(1));
 	}
 
 	@Test
