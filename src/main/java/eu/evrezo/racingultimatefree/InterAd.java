@@ -38,8 +38,7 @@ public class InterAd
 		if(m_InterAD != null)
 		{
 			m_bShowWhenLoaded = true;
-			AdRequest lFlracAdRequest = new AdRequest.Builder().build();
-			m_InterAD.loadAd(lFlracAdRequest);
+			m_InterAD.loadAd(new AdRequest.Builder().build());
 		}
 
 	}
