@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J1 start, J2 lifecycle, J3 controller input. */
+/** Start, lifecycle and controller input. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest
 {
