@@ -277,10 +277,10 @@ public class MogaActivity
 			}
 		}
 		// Uses the same axis indices as onMotionEvent, and the two must stay in step.
-		m_AxisX = mController.getAxisValue(0);
-		m_AxisY = mController.getAxisValue(1);
-		m_AxisZ = mController.getAxisValue(11);
-		m_AxisRZ = mController.getAxisValue(14);
+		m_AxisX = mController.getAxisValue(MotionEvent.AXIS_X);
+		m_AxisY = mController.getAxisValue(MotionEvent.AXIS_Y);
+		m_AxisZ = mController.getAxisValue(MotionEvent.AXIS_Z);
+		m_AxisRZ = mController.getAxisValue(MotionEvent.AXIS_RZ);
 	}
 
 	public void Pause()
@@ -583,10 +583,10 @@ public class MogaActivity
 	     */
 	    @Override
 	    public void onMotionEvent(MotionEvent event){
-	    	m_AxisX = event.getAxisValue(0);
-	    	m_AxisY = event.getAxisValue(1);
-	    	m_AxisZ = event.getAxisValue(11);
-	    	m_AxisRZ = event.getAxisValue(14);
+	    	m_AxisX = event.getAxisValue(MotionEvent.AXIS_X);
+	    	m_AxisY = event.getAxisValue(MotionEvent.AXIS_Y);
+	    	m_AxisZ = event.getAxisValue(MotionEvent.AXIS_Z);
+	    	m_AxisRZ = event.getAxisValue(MotionEvent.AXIS_RZ);
 	    }
 
 	    @Override
