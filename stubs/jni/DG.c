@@ -64,8 +64,8 @@ JNIEXPORT void JNICALL M(AndroidSetGamePad)(JNIEnv *env, jobject self, jint id, 
 	Log(env, "AndroidSetGamePad %d %d", id, touch);
 }
 
-JNIEXPORT jint JNICALL M(BackFromJava)(JNIEnv *env, jobject self, jint a)
+JNIEXPORT jint JNICALL M(BackFromJava)(JNIEnv *env, jobject self, jint event)
 {
-	Log(env, "BackFromJava %d", a);
+	Log(env, "BackFromJava %d", event);
 	return 0;
 }

@@ -327,7 +327,7 @@ public class MogaActivity
 	public native void AndroidAccelerometer(float x, float y, float z);
 	public native void AndroidSetGamePov(int POVType, boolean bTouch);
 	public native void AndroidSetGamePad(int ButtonID, boolean bTouch);
-	public native int BackFromJava(int a);
+	public native int BackFromJava(int EventID);
 
 	/**
 	 * Writes the same fields as the polling in Resume, and whichever runs last decides the value.
