@@ -256,8 +256,7 @@ class MyRenderer implements GLSurfaceView.Renderer
         if(!bInitialized)
         {
         	String country = mActivity.getResources().getConfiguration().locale.getCountry() + "  ";
-        	String sName = getUserName();
-        	AndroidInit(width, height, country.charAt(0), country.charAt(1), sName);
+        	AndroidInit(width, height, country.charAt(0), country.charAt(1), getUserName());
         	
         	bInitialized = true;
         }
